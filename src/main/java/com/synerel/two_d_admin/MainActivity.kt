@@ -69,7 +69,7 @@ class MainActivity : ComponentActivity() {
         ) {
             if (broker != null) {
                 Text(broker, fontWeight = FontWeight.Bold)
-                Text(tableText(BrokerStore.getSubmissions(broker)))
+                Text(BrokerStore.getSubmissions(broker).joinToString("\n") { (number, amount) -> "$number $amount" })
                 Button(onClick = { shouldNavigateToBroker.writeShouldNavigateToBroker(null) }) { Text("နောက်သို့") }
             } else {
                 OutlinedTextField(leftText, { leftText = it }, Modifier.fillMaxWidth(), label = { Text("L2") })
@@ -103,6 +103,4 @@ class MainActivity : ComponentActivity() {
         val amount = parts.getOrNull(1)?.toIntOrNull()
         if (parts.size == 2 && parts[0].all(Char::isDigit) && amount != null) parts[0] to amount else null
     }
-
-    private fun tableText(table: List<Pair<String, Int>>) = table.joinToString("\n") { (number, amount) -> "$number $amount" }
 }

@@ -19,17 +19,19 @@ import com.synerel.two_d_admin.ui.FooterRow
 @Composable
 fun SummaryScreen(onBack: () -> Unit) {
     val context = LocalContext.current
-    val entries = remember { AppState(context) }.let { appState ->
+    val days = remember { AppState(context) }.let { appState ->
         appState.assignDayData.map { (name, day) -> name to appState.ledgerEntries.filter { it.day == day } }
+            .filter { it.second.isNotEmpty() }
     }
     Column(modifier = Modifier.padding(16.dp).verticalScroll(rememberScrollState())) {
         Button(onClick = onBack) { Text("နောက်သို့") }
-        if (entries.all { it.second.isEmpty() }) Text("စာရင်းမရှိပါ")
-        entries.filter { it.second.isNotEmpty() }.forEach { (name, dayEntries) ->
-            Text(name, modifier = Modifier.padding(top = 8.dp), fontWeight = FontWeight.Bold)
-            dayEntries.forEach { FooterRow("${it.type} #${it.serial}", it.finalOverall.toInt().toString()) }
-            FooterRow("$name စုစုပေါင်း", dayEntries.sumOf { it.finalOverall }.toInt().toString())
+        if (days.isEmpty()) Text("စာရင်းမရှိပါ") else {
+            days.forEach { (name, entries) ->
+                Text(name, modifier = Modifier.padding(top = 8.dp), fontWeight = FontWeight.Bold)
+                entries.forEach { FooterRow("${it.type} #${it.serial}", it.finalOverall.toInt().toString()) }
+                FooterRow("$name စုစုပေါင်း", entries.sumOf { it.finalOverall }.toInt().toString())
+            }
+            FooterRow("စုစုပေါင်း", days.sumOf { (_, entries) -> entries.sumOf { it.finalOverall } }.toInt().toString())
         }
-        FooterRow("စုစုပေါင်း", entries.sumOf { (_, dayEntries) -> dayEntries.sumOf { it.finalOverall } }.toInt().toString())
     }
 }

@@ -32,6 +32,7 @@ class MainActivityTest {
     private fun click(label: String) = rule.onNodeWithText(label).performClick()
     private fun shows(text: String) = rule.onNodeWithText(text).assertExists()
     private fun toast() = ShadowToast.getTextOfLatestToast()
+    private fun clipboard() = rule.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
     private fun typeTables() {
         type("L2", "12 100\n34 200\nnot a row")
@@ -65,14 +66,13 @@ class MainActivityTest {
     @Test fun copyPutsTableOnClipboard() {
         typeTables()
         click("ကော်ပီ")
-        val clipboard = rule.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals("12 100\n34 200\n\nစုစုပေါင်း 300", clipboard.primaryClip!!.getItemAt(0).text)
+        assertEquals("12 100\n34 200\n\nစုစုပေါင်း 300", clipboard().primaryClip!!.getItemAt(0).text)
     }
 
     @Test fun emptyTablesOnlyToast() {
         click("ကော်ပီ")
         assertEquals("ကော်ပီယူရန် စာရင်းမရှိပါ", toast())
-        assertNull((rule.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip)
+        assertNull(clipboard().primaryClip)
         click("ဘရိတ်စာရင်း သိမ်း")
         assertEquals("သိမ်းရန် စာရင်းမရှိပါ", toast())
         assertTrue(rule.activity.getSharedPreferences("BreakData", Context.MODE_PRIVATE).all.isEmpty())
