@@ -31,7 +31,6 @@ import com.synerel.two_d_admin.ui.NavigateToLatestBrokerAction
 import com.synerel.two_d_admin.ui.OverviewScreenContent
 import com.synerel.two_d_admin.ui.SaveProfitLossAction
 import com.synerel.two_d_admin.ui.SubmitRightTableAction
-import com.synerel.two_d_admin.ui.writeShouldNavigateToBroker
 
 // The launcher: the two tables, the fields the footer reads, the action buttons and the footer.
 class MainActivity : ComponentActivity() {
@@ -70,7 +69,7 @@ class MainActivity : ComponentActivity() {
             if (broker != null) {
                 Text(broker, fontWeight = FontWeight.Bold)
                 Text(BrokerStore.getSubmissions(broker).joinToString("\n") { (number, amount) -> "$number $amount" })
-                Button(onClick = { shouldNavigateToBroker.writeShouldNavigateToBroker(null) }) { Text("နောက်သို့") }
+                Button(onClick = { shouldNavigateToBroker.value = null }) { Text("နောက်သို့") }
             } else {
                 OutlinedTextField(leftText, { leftText = it }, Modifier.fillMaxWidth(), label = { Text("L2") })
                 OutlinedTextField(rightText, { rightText = it }, Modifier.fillMaxWidth(), label = { Text("ညာဘက်") })

@@ -16,7 +16,7 @@ internal class NavigateToLatestBrokerAction(
         val brokers = BrokerStore.getBrokers()
         if (brokers.isNotEmpty()) {
             val latestBroker = brokers.last()
-            shouldNavigateToBrokerState.writeShouldNavigateToBroker(latestBroker)
+            shouldNavigateToBrokerState.value = latestBroker
         } else {
             Toast.makeText(context, "တင်ကွက် စာရင်းမရှိသေးပါ", Toast.LENGTH_SHORT).show()
         }

@@ -25,13 +25,11 @@ internal class SaveProfitLossAction(
             val editor = prefs.edit()
             val totalAmount = leftTableData.sumOf { it.second }
 
-            val commissionRateValue = commissionRateState.readCommissionRate()
-            // commission has the type of readCommissionRate times Int; a total of 10000 at rate
-            // 15.0 gives 1500.0.
-            val commission = totalAmount * commissionRateValue / 100
+            // A total of 10000 at rate 15.0 gives a commission of 1500.0.
+            val commission = totalAmount * commissionRateState.value / 100
             val afterCommission = totalAmount - commission
 
-            val winningNumber = winningNumberState.readWinningNumber()
+            val winningNumber = winningNumberState.value
             val winningAmount = if (winningNumber.isNotBlank()) {
                 // Only an exact match on the number string counts; with no match the winning
                 // amount is 0.
@@ -39,8 +37,7 @@ internal class SaveProfitLossAction(
             } else {
                 0
             }
-            val multiplierValue = multiplierState.readMultiplier()
-            val payout = winningAmount * multiplierValue
+            val payout = winningAmount * multiplierState.value
             // With total 10000, rate 10, winning amount 200 and multiplier 80: 10000 - 1000 -
             // 16000 = -7000.
             val profitLoss = afterCommission - payout

@@ -35,10 +35,10 @@ internal class SubmitRightTableAction(
             // The snapshot holds only the left table; its right side is always empty here.
             BreakSnapshotStore.save(context, appState.currentDateString, appState.currentTime, snapshotLeft, emptyList())
             // Incrementing the counter changes the state so readers of it recompute.
-            refreshVersionState.writeRefreshVersion(refreshVersionState.readRefreshVersion() + 1)
+            refreshVersionState.value++
             Toast.makeText(context, "$brokerName သို့ စာရင်းပို့ပြီးပါပြီ", Toast.LENGTH_SHORT).show()
             // Navigation is requested last, after the broker and its submission are stored.
-            shouldNavigateToBrokerState.writeShouldNavigateToBroker(brokerName)
+            shouldNavigateToBrokerState.value = brokerName
         } else {
             Toast.makeText(context, "တင်ရန် စာရင်းမရှိပါ", Toast.LENGTH_SHORT).show()
         }
