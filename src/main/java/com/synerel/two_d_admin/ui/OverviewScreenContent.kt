@@ -2,6 +2,7 @@ package com.synerel.two_d_admin.ui
 
 import android.content.Context
 import android.content.Intent
+import android.widget.Toast
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -38,28 +39,27 @@ internal class OverviewScreenContent(
     @Composable
     operator fun invoke() {
         val totalAmount = leftTableData.sumOf { it.second }
-        val commissionRateValue = commissionRate.value
         // Commission is a percentage of the gross total: 10000 at rate 15.0 gives 1500.0, leaving
         // 8500.0 after commission.
-        val commissionAmountValue = (totalAmount * commissionRateValue / 100.0)
-        val afterCommission = totalAmount - commissionAmountValue
+        val commissionAmount = totalAmount * commissionRate.value / 100.0
+        val afterCommission = totalAmount - commissionAmount
         val winningAmountValue = if (winningNumber.value.isNotBlank()) {
             // An unmatched or blank winning number counts as no payout, so the result is just the
             // amount after commission.
             leftTableData.find { it.first == winningNumber.value }?.second ?: 0
         } else 0
         // Example: 200 staked on the winning number with multiplier 80 gives a payout of 16000.
-        val winningtotalamount = multiplier.value * winningAmountValue
+        val winningTotalAmount = multiplier.value * winningAmountValue
         // Positive means the total after commission covers the payout; negative means the payout
         // is larger.
-        val sumObligation = afterCommission - winningtotalamount
+        val profitLoss = afterCommission - winningTotalAmount
         val overviewData = listOf(
             "စုစုပေါင်း" to totalAmount.toString(),
             "ကော်နုတ်ပီး" to afterCommission.toInt().toString()
         )
         // Exactly zero counts as profit, so an even balance shows the profit label in green.
         val (profitLossLabel, profitLossColor) = when {
-            sumObligation >= 0 -> "အမြတ်" to Color(0xFF2E7D32)
+            profitLoss >= 0 -> "အမြတ်" to Color(0xFF2E7D32)
             else -> "အရှုံး" to Color(0xFFD32F2F)
         }
         Column(
@@ -88,7 +88,7 @@ internal class OverviewScreenContent(
                     fontWeight = FontWeight.Bold
                 )
                 Text(
-                    text = abs(sumObligation.toInt()).toString(),
+                    text = abs(profitLoss.toInt()).toString(),
                     modifier = Modifier.weight(1f),
                     color = profitLossColor,
                     fontSize = 14.sp,
@@ -170,7 +170,7 @@ internal class OverviewScreenContent(
                             )
                             appState.addLedgerEntry(entry)
                             appState.saveMemoryNow()
-                            android.widget.Toast.makeText(context, "Saved successfully!", android.widget.Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, "Saved successfully!", Toast.LENGTH_SHORT).show()
                         },
                         modifier = Modifier.weight(1f),
                         colors =

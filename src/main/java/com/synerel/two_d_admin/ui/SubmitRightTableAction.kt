@@ -28,12 +28,10 @@ internal class SubmitRightTableAction(
             // 3.
             while (existingBrokers.contains(brokerName)) { counter++; brokerName = "တင်ကွက် $counter" }
             BrokerStore.getSubmittedTotals(appState.currentTime, appState.currentDateString)
-            val submissionData = rightTableData
             BrokerStore.addBroker(brokerName)
-            BrokerStore.addSubmission(brokerName, appState.currentDateString, appState.currentTime, submissionData)
-            val snapshotLeft = leftTableData
+            BrokerStore.addSubmission(brokerName, appState.currentDateString, appState.currentTime, rightTableData)
             // The snapshot holds only the left table; its right side is always empty here.
-            BreakSnapshotStore.save(context, appState.currentDateString, appState.currentTime, snapshotLeft, emptyList())
+            BreakSnapshotStore.save(context, appState.currentDateString, appState.currentTime, leftTableData, emptyList())
             // Incrementing the counter changes the state so readers of it recompute.
             refreshVersionState.value++
             Toast.makeText(context, "$brokerName သို့ စာရင်းပို့ပြီးပါပြီ", Toast.LENGTH_SHORT).show()
